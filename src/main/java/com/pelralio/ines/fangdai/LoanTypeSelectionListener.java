@@ -1,0 +1,77 @@
+package com.pelralio.ines.fangdai;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Reacts to the loan category: 0 and 1 use a single amount, and anything else splits it into
+ * commercial and fund amounts. Which rate rows show also depends on the mode read from
+ * rateModeSpinner.
+ */
+class LoanTypeSelectionListener implements AdapterView.OnItemSelectedListener {
+	LoanTypeSelectionListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	final MainActivity activity;
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		long id0 = this.activity.rateModeSpinner.getSelectedItemId();
+
+		if (id == 0L) {
+			// 8 is View.GONE and 0 is View.VISIBLE.
+			this.activity.loanTotalRow.setVisibility(8);
+			this.activity.housingFundLoanTotalRow.setVisibility(8);
+			this.activity.totalEditText.setEnabled(true);
+			this.activity.calculateMethodSpinner.setEnabled(true);
+			// Rate mode 0 leaves the discount and manual-rate rows as they are.
+			if (id0 != 0L) {
+				if (id0 == 1L) {
+					this.activity.discountRow.setVisibility(0);
+					this.activity.discountHousingFundRow.setVisibility(8);
+				} else if (id0 == 2L) {
+					this.activity.inputRateRow.setVisibility(0);
+
+					this.activity.inputHousingFundRateRow.setVisibility(8);
+				}
+			}
+		} else if (id == 1L) {
+			this.activity.loanTotalRow.setVisibility(8);
+			this.activity.housingFundLoanTotalRow.setVisibility(8);
+			this.activity.totalEditText.setEnabled(true);
+			this.activity.calculateMethodSpinner.setEnabled(true);
+			if (id0 != 0L) {
+				if (id0 == 1L) {
+					this.activity.discountHousingFundRow.setVisibility(0);
+					this.activity.discountRow.setVisibility(8);
+				} else if (id0 == 2L) {
+					this.activity.inputRateRow.setVisibility(8);
+					this.activity.inputHousingFundRateRow.setVisibility(0);
+				}
+			}
+		} else {
+			// The split case makes the total read-only. It also forces the calculation method to
+			// item 0 and locks that spinner.
+			this.activity.housingFundLoanTotalRow.setVisibility(0);
+			this.activity.loanTotalRow.setVisibility(0);
+			this.activity.totalEditText.setEnabled(false);
+			this.activity.totalEditText.setFocusable(false);
+			this.activity.calculateMethodSpinner.setEnabled(false);
+			this.activity.calculateMethodSpinner.setSelection(0);
+			if (id0 != 0L) {
+				if (id0 == 1L) {
+					this.activity.discountHousingFundRow.setVisibility(0);
+					this.activity.discountRow.setVisibility(0);
+				} else if (id0 == 2L) {
+					this.activity.inputRateRow.setVisibility(0);
+					this.activity.inputHousingFundRateRow.setVisibility(0);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+}

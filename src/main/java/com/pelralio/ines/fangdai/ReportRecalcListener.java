@@ -1,0 +1,22 @@
+package com.pelralio.ines.fangdai;
+
+import android.view.View;
+
+/**
+ * Passes the click to ReportActivity.exportReport and keeps no state of its own.
+ */
+class ReportRecalcListener implements View.OnClickListener
+{
+	final ReportActivity activity;
+
+	ReportRecalcListener(ReportActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		activity.exportReport();
+	}
+}
