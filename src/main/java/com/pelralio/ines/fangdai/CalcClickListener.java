@@ -199,9 +199,9 @@ class CalcClickListener implements View.OnClickListener
 			// Item id 0 selects equal installments. Any other id selects equal principal.
 			if (activity.repaymentMethodSpinner.getSelectedItemId() == 0)
 			{
-				r = loanc.monthlyInstallment(total, rate, nm);
-				Double fundRepayment = loanc.monthlyInstallment(f, fr, nm);
-				list = loanc.comboEqualInstallmentList(total, r, rate, f, fundRepayment, fr, nm);
+				r = loanc.computeMonthlyPayment(total, rate, nm);
+				Double fundRepayment = loanc.computeMonthlyPayment(f, fr, nm);
+				list = loanc.buildCombinedEqualInstallmentSchedule(total, r, rate, f, fundRepayment, fr, nm);
 				// Each month repays the same r, so the total is r * nm. For example, 1000 * 240 =
 				// 240000.
 				tr = r * nm;
@@ -212,14 +212,14 @@ class CalcClickListener implements View.OnClickListener
 			}
 			else
 			{
-				list = loanc.comboEqualPrincipalList(total, rate, f, fr, nm);
+				list = loanc.buildCombinedEqualPrincipalSchedule(total, rate, f, fr, nm);
 				bundle.putInt("reportType", 2);
 				// last month repayment
-				Double[] ar0 = loanc.equalPrincipalSummary(total, rate, nm);
+				Double[] ar0 = loanc.computeRepaymentSummary(total, rate, nm);
 				tr = ar0[2];
 				bundle.putDouble("lastMonthRepayment", ar0[1]);
 
-				ar0 = loanc.equalPrincipalSummary(f, fr, nm);
+				ar0 = loanc.computeRepaymentSummary(f, fr, nm);
 				ftr = ar0[2];
 				bundle.putDouble("fundLastMonthRepayment", ar0[1]);
 			}
@@ -421,18 +421,18 @@ class CalcClickListener implements View.OnClickListener
 
 			if (activity.repaymentMethodSpinner.getSelectedItemId() == 0)
 			{
-				r = loanc.monthlyInstallment(total, rate, nm);
-				dataList = loanc.equalInstallmentList(total, rate, r, nm);
+				r = loanc.computeMonthlyPayment(total, rate, nm);
+				dataList = loanc.buildEqualInstallmentSchedule(total, rate, r, nm);
 				tr = r * nm;
 				bundle.putInt("reportType", 1);
 				bundle.putDouble("repaymentByMonth", r);
 			}
 			else
 			{
-				dataList = loanc.equalPrincipalList(total, rate, nm);
+				dataList = loanc.buildEqualPrincipalSchedule(total, rate, nm);
 				bundle.putInt("reportType", 2);
 				// last month repayment
-				Double[] ar0 = loanc.equalPrincipalSummary(total, rate, nm);
+				Double[] ar0 = loanc.computeRepaymentSummary(total, rate, nm);
 				tr = ar0[2];
 				bundle.putDouble("lastMonthRepayment", ar0[1]);
 			}

@@ -306,69 +306,69 @@ public class ComboReportActivity extends Activity {
         String excelFile = storagePath  + fileName + ".xls";
         File file = new File(excelFile);
         try {
-            b.d.q workbook = b.l.a(file);
-            b.d.p sheet = workbook.a(sheetName,0);
+            jxl.write.WritableWorkbook workbook = jxl.Workbook.createWorkbook(file);
+            jxl.write.WritableSheet sheet = workbook.createSheet(sheetName,0);
 
-            sheet.a(new b.d.e(0,0,getString(R.string.unit)));
-            sheet.a(new b.d.e(1,0,getString(R.string.housingFund)));
-            sheet.a(new b.d.e(2,0,getString(R.string.loan)));
-            sheet.a(new b.d.e(3,0,totalAmount.getText().toString()));
+            sheet.addCell(new jxl.write.Label(0,0,getString(R.string.unit)));
+            sheet.addCell(new jxl.write.Label(1,0,getString(R.string.housingFund)));
+            sheet.addCell(new jxl.write.Label(2,0,getString(R.string.loan)));
+            sheet.addCell(new jxl.write.Label(3,0,totalAmount.getText().toString()));
 
-            sheet.a(new b.d.e(0,1,getString(R.string.repaymentRate)));
-            sheet.a(new b.d.e(0,2,getString(R.string.totalTextView)));
-            sheet.a(new b.d.e(0,3,getString(R.string.repaymentTotalTextView)));
-            sheet.a(new b.d.e(0,4,getString(R.string.interestTotalTextView)));
-            sheet.a(new b.d.e(0,5,averageByMonthLabel.getText().toString()));
+            sheet.addCell(new jxl.write.Label(0,1,getString(R.string.repaymentRate)));
+            sheet.addCell(new jxl.write.Label(0,2,getString(R.string.totalTextView)));
+            sheet.addCell(new jxl.write.Label(0,3,getString(R.string.repaymentTotalTextView)));
+            sheet.addCell(new jxl.write.Label(0,4,getString(R.string.interestTotalTextView)));
+            sheet.addCell(new jxl.write.Label(0,5,averageByMonthLabel.getText().toString()));
 
-            sheet.a(new b.d.e(1,1,housingFundLoanRate.getText().toString()));
-            sheet.a(new b.d.e(2,1,loanRate.getText().toString()));
-            sheet.a(new b.d.e(3,1,"---"));
+            sheet.addCell(new jxl.write.Label(1,1,housingFundLoanRate.getText().toString()));
+            sheet.addCell(new jxl.write.Label(2,1,loanRate.getText().toString()));
+            sheet.addCell(new jxl.write.Label(3,1,"---"));
 
-            sheet.a(new b.d.e(1,2,housingFundLoanTotal.getText().toString()));
-            sheet.a(new b.d.e(2,2,loanTotal.getText().toString()));
-            sheet.a(new b.d.e(3,2,loanAmount.getText().toString()));
+            sheet.addCell(new jxl.write.Label(1,2,housingFundLoanTotal.getText().toString()));
+            sheet.addCell(new jxl.write.Label(2,2,loanTotal.getText().toString()));
+            sheet.addCell(new jxl.write.Label(3,2,loanAmount.getText().toString()));
 
-            sheet.a(new b.d.e(1,3,fundLoanRepaymentTotal.getText().toString()));
-            sheet.a(new b.d.e(2,3,loanRepaymentTotal.getText().toString()));
-            sheet.a(new b.d.e(3,3,repaymentAmount.getText().toString()));
+            sheet.addCell(new jxl.write.Label(1,3,fundLoanRepaymentTotal.getText().toString()));
+            sheet.addCell(new jxl.write.Label(2,3,loanRepaymentTotal.getText().toString()));
+            sheet.addCell(new jxl.write.Label(3,3,repaymentAmount.getText().toString()));
 
-            sheet.a(new b.d.e(1,4,fundLoanInterestTotal.getText().toString()));
-            sheet.a(new b.d.e(2,4,loanInterestTotal.getText().toString()));
-            sheet.a(new b.d.e(3,4,interestAmount.getText().toString()));
+            sheet.addCell(new jxl.write.Label(1,4,fundLoanInterestTotal.getText().toString()));
+            sheet.addCell(new jxl.write.Label(2,4,loanInterestTotal.getText().toString()));
+            sheet.addCell(new jxl.write.Label(3,4,interestAmount.getText().toString()));
 
-            sheet.a(new b.d.e(1,5,fundLoanAverageByMonth.getText().toString()));
-            sheet.a(new b.d.e(2,5,loanAverageByMonth.getText().toString()));
-            sheet.a(new b.d.e(3,5,averageByMonthAmount.getText().toString()));
+            sheet.addCell(new jxl.write.Label(1,5,fundLoanAverageByMonth.getText().toString()));
+            sheet.addCell(new jxl.write.Label(2,5,loanAverageByMonth.getText().toString()));
+            sheet.addCell(new jxl.write.Label(3,5,averageByMonthAmount.getText().toString()));
 
             // Item i goes to index i + 9, just past the labels written with index 8, so item 0
             // lands at 9.
             int adapterSize = adapter.getCount();
-            sheet.a(new b.d.e(0, 8, getString(R.string.repaymentMonth)));
-            sheet.a(new b.d.e(1, 8, getString(R.string.fundLoanRepaymentByMonth)));
-            sheet.a(new b.d.e(2, 8, getString(R.string.loanRepaymentByMonth)));
-            sheet.a(new b.d.e(3, 8, getString(R.string.repaymentAmountByMonth)));
-            sheet.a(new b.d.e(4, 8, getString(R.string.remainingPrincipal)));
+            sheet.addCell(new jxl.write.Label(0, 8, getString(R.string.repaymentMonth)));
+            sheet.addCell(new jxl.write.Label(1, 8, getString(R.string.fundLoanRepaymentByMonth)));
+            sheet.addCell(new jxl.write.Label(2, 8, getString(R.string.loanRepaymentByMonth)));
+            sheet.addCell(new jxl.write.Label(3, 8, getString(R.string.repaymentAmountByMonth)));
+            sheet.addCell(new jxl.write.Label(4, 8, getString(R.string.remainingPrincipal)));
 
             for (int i = 0; i < adapterSize; i++) {
                 // Each value is cast to String, so every map value must be a String. A missing key
                 // yields null.
                 HashMap mHashMap = (HashMap) adapter.getItem(i);
-                sheet.a(new b.d.e(0, i + 9,
+                sheet.addCell(new jxl.write.Label(0, i + 9,
                         (String) mHashMap.get("month")));
-                sheet.a(new b.d.e(1, i + 9,
+                sheet.addCell(new jxl.write.Label(1, i + 9,
                         (String) mHashMap.get("fundRepaymentByMonth")));
-                sheet.a(new b.d.e(2, i + 9,
+                sheet.addCell(new jxl.write.Label(2, i + 9,
                         (String) mHashMap.get("repaymentByMonth")));
-                sheet.a(new b.d.e(3, i + 9,
+                sheet.addCell(new jxl.write.Label(3, i + 9,
                         (String) mHashMap.get("repaymentAmountByMonth")));
-                sheet.a(new b.d.e(4, i + 9,
+                sheet.addCell(new jxl.write.Label(4, i + 9,
                         (String) mHashMap.get("remainingPrincipal")));
             }
 
             //将定义的表格内容写入Excel工作簿内
-            workbook.b();
+            workbook.write();
             //关闭Excel工作簿对象
-            workbook.a();
+            workbook.close();
         } catch (Exception e) {
             // Any failure while creating or writing the file stops here with a printed stack
             // trace, and the caller is not told.

@@ -24,6 +24,8 @@ class LoanTypeSelectionListener implements AdapterView.OnItemSelectedListener {
 			this.activity.loanTotalRow.setVisibility(8);
 			this.activity.housingFundLoanTotalRow.setVisibility(8);
 			this.activity.totalEditText.setEnabled(true);
+			// Undoes the split case's setFocusable(false), so the total can be typed again.
+			this.activity.totalEditText.setFocusableInTouchMode(true);
 			this.activity.calculateMethodSpinner.setEnabled(true);
 			// Rate mode 0 leaves the discount and manual-rate rows as they are.
 			if (id0 != 0L) {
@@ -40,6 +42,8 @@ class LoanTypeSelectionListener implements AdapterView.OnItemSelectedListener {
 			this.activity.loanTotalRow.setVisibility(8);
 			this.activity.housingFundLoanTotalRow.setVisibility(8);
 			this.activity.totalEditText.setEnabled(true);
+			// Undoes the split case's setFocusable(false), so the total can be typed again.
+			this.activity.totalEditText.setFocusableInTouchMode(true);
 			this.activity.calculateMethodSpinner.setEnabled(true);
 			if (id0 != 0L) {
 				if (id0 == 1L) {

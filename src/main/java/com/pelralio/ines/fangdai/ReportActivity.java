@@ -168,64 +168,64 @@ public class ReportActivity extends Activity {
         // The path is concatenated directly, so storagePath has to end with a separator.
         File file = new File(storagePath + fileName + ".xls");
         try {
-            b.d.q workbook = b.l.a(file);
-            b.d.p sheet = workbook.a(reportTitle, 0);
+            jxl.write.WritableWorkbook workbook = jxl.Workbook.createWorkbook(file);
+            jxl.write.WritableSheet sheet = workbook.createSheet(reportTitle, 0);
 
-            b.d.e label;
+            jxl.write.Label label;
             // The summary occupies rows 0–2. Captions sit in columns 0 and 2, with their values in
             // columns 1 and 3 of the same row.
-            label = new b.d.e(0, 0, getString(R.string.totalTextView));//column row
-            sheet.a(label);
+            label = new jxl.write.Label(0, 0, getString(R.string.totalTextView));//column row
+            sheet.addCell(label);
 
-            label = new b.d.e(2, 0, getString(R.string.repaymentTotalTextView));
-            sheet.a(label);
+            label = new jxl.write.Label(2, 0, getString(R.string.repaymentTotalTextView));
+            sheet.addCell(label);
 
-            label = new b.d.e(0, 1, getString(R.string.monthTextView));
-            sheet.a(label);
+            label = new jxl.write.Label(0, 1, getString(R.string.monthTextView));
+            sheet.addCell(label);
 
-            label = new b.d.e(2, 1, getString(R.string.interestTotalTextView));
-            sheet.a(label);
+            label = new jxl.write.Label(2, 1, getString(R.string.interestTotalTextView));
+            sheet.addCell(label);
 
-            label = new b.d.e(0, 2, getString(R.string.repaymentRate));
-            sheet.a(label);
+            label = new jxl.write.Label(0, 2, getString(R.string.repaymentRate));
+            sheet.addCell(label);
 
-            label = new b.d.e(2, 2, averageByMonthLabel.getText().toString());
-            sheet.a(label);
+            label = new jxl.write.Label(2, 2, averageByMonthLabel.getText().toString());
+            sheet.addCell(label);
 
-            label = new b.d.e(1, 0, totalTextView.getText().toString());
-            sheet.a(label);
+            label = new jxl.write.Label(1, 0, totalTextView.getText().toString());
+            sheet.addCell(label);
 
-            label = new b.d.e(3, 0, returnTotalTextView.getText().toString());
-            sheet.a(label);
+            label = new jxl.write.Label(3, 0, returnTotalTextView.getText().toString());
+            sheet.addCell(label);
 
-            label = new b.d.e(1, 1, monthTextView.getText().toString());
-            sheet.a(label);
+            label = new jxl.write.Label(1, 1, monthTextView.getText().toString());
+            sheet.addCell(label);
 
-            label = new b.d.e(3, 1, returnLoanTotalTextView.getText().toString());
-            sheet.a(label);
+            label = new jxl.write.Label(3, 1, returnLoanTotalTextView.getText().toString());
+            sheet.addCell(label);
 
-            label = new b.d.e(1, 2, repaymentRateTextView.getText().toString());
-            sheet.a(label);
+            label = new jxl.write.Label(1, 2, repaymentRateTextView.getText().toString());
+            sheet.addCell(label);
 
-            label = new b.d.e(3, 2, averageByMonthTextView.getText().toString());
-            sheet.a(label);
+            label = new jxl.write.Label(3, 2, averageByMonthTextView.getText().toString());
+            sheet.addCell(label);
 
             int count = reportAdapter.getCount();
             // Rows 3–4 stay empty, row 5 holds the column headers and data starts at row 6.
-            label = new b.d.e(0, 5, getString(R.string.repaymentMonth));
-            sheet.a(label);
+            label = new jxl.write.Label(0, 5, getString(R.string.repaymentMonth));
+            sheet.addCell(label);
 
-            label = new b.d.e(1, 5, getString(R.string.interestByMonth));
-            sheet.a(label);
+            label = new jxl.write.Label(1, 5, getString(R.string.interestByMonth));
+            sheet.addCell(label);
 
-            label = new b.d.e(2, 5, getString(R.string.principalByMonth));
-            sheet.a(label);
+            label = new jxl.write.Label(2, 5, getString(R.string.principalByMonth));
+            sheet.addCell(label);
             // Column 3 is the monthly repayment and column 4 the remaining principal. This differs
             // from the list view order but matches the loop below.
-            label = new b.d.e(3, 5, getString(R.string.repaymentByMonth));
-            sheet.a(label);
-            label = new b.d.e(4, 5, getString(R.string.remainingPrincipal));
-            sheet.a(label);
+            label = new jxl.write.Label(3, 5, getString(R.string.repaymentByMonth));
+            sheet.addCell(label);
+            label = new jxl.write.Label(4, 5, getString(R.string.remainingPrincipal));
+            sheet.addCell(label);
 
             // Adapter item i is written to sheet row i + 6 using the same five keys as the list.
             for (int i = 0; i < count; i++) {
@@ -235,19 +235,19 @@ public class ReportActivity extends Activity {
                 String principalByMonth = data.get("principalByMonth");
                 String repaymentByMonth = data.get("repaymentByMonth");
                 String remainingPrincipal = data.get("remainingPrincipal");
-                label = new b.d.e(0, i + 6, month);
-                sheet.a(label);
-                label = new b.d.e(1, i + 6, interestByMonth);
-                sheet.a(label);
-                label = new b.d.e(2, i + 6, principalByMonth);
-                sheet.a(label);
-                label = new b.d.e(3, i + 6, repaymentByMonth);
-                sheet.a(label);
-                label = new b.d.e(4, i + 6, remainingPrincipal);
-                sheet.a(label);
+                label = new jxl.write.Label(0, i + 6, month);
+                sheet.addCell(label);
+                label = new jxl.write.Label(1, i + 6, interestByMonth);
+                sheet.addCell(label);
+                label = new jxl.write.Label(2, i + 6, principalByMonth);
+                sheet.addCell(label);
+                label = new jxl.write.Label(3, i + 6, repaymentByMonth);
+                sheet.addCell(label);
+                label = new jxl.write.Label(4, i + 6, remainingPrincipal);
+                sheet.addCell(label);
             }
-            workbook.b();
-            workbook.a();
+            workbook.write();
+            workbook.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -143,4 +143,15 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 
 		public static final Parcelable.Creator CREATOR = new SavedStateCreator();
 	}
+
+	// 从Parcel重建保存的状态
+	static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+		public SavedState createFromParcel(Parcel in) {
+			return new SavedState(in);
+		}
+
+		public SavedState[] newArray(int size) {
+			return new SavedState[size];
+		}
+	}
 }
