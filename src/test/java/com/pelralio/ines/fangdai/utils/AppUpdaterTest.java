@@ -1,5 +1,6 @@
 package com.pelralio.ines.fangdai.utils;
 
+import static com.pelralio.ines.fangdai.MainActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,8 +81,7 @@ public class AppUpdaterTest {
         updater.updateUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/update.apk";
         updater.checkUpdate();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         release.countDown();
@@ -115,8 +115,7 @@ public class AppUpdaterTest {
         shadowOf(activity).clickMenuItem(R.id.checkVesion);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("系统更新", shadowOf(dialog).getTitle());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertFalse(dialog.isShowing());
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
