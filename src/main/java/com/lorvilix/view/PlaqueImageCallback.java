@@ -26,6 +26,7 @@ class PlaqueImageCallback implements ImageLoadCallback {
         // Checks the activity again rather than relying on the check made before the load started.
         if (owner.director.getActivity() != null) {
            owner.adView.showImageAd(adSlot, info, drawable);
+           owner.director.reportShow(info.getAdId());
         }
     }
 }

@@ -109,11 +109,11 @@ public class PlaqueAdListenerTest {
     }
 
     @Test
-    public void adWithImageShowsTheLoadedPicture() throws Exception {
+    public void adWithImageShowsTheLoadedPictureAndIsReported() throws Exception {
         listener.onLoadFinished(slot, null, response(new TableplaqueAdInfo("9", " " + picture() + " ")));
         assertEquals(Arrays.asList("onAdResponse"), calls);
         awaitImageCallback();
-        assertEquals(Arrays.asList("onAdResponse", "showImageAd 9"), calls);
+        assertEquals(Arrays.asList("onAdResponse", "showImageAd 9", "reportShow 9"), calls);
         assertEquals(6, shown.getIntrinsicWidth());
         assertEquals(4, shown.getIntrinsicHeight());
     }

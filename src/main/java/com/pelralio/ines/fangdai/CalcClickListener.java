@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 /**
  * Reads the form in MainActivity, computes the repayment schedule and starts the report screen
- * with the results in a Bundle. A missing required field shows a toast and returns before any
- * activity is started.
+ * with the results in a Bundle. A missing required field, or a typed number that does not parse,
+ * shows a toast and returns before any activity is started.
  */
 class CalcClickListener implements View.OnClickListener
 {
@@ -56,6 +56,9 @@ class CalcClickListener implements View.OnClickListener
 
 		loanCategory = Long.valueOf(activity.loanCategorySpinner.getSelectedItemId()).intValue();
 
+		// A typed number that does not parse, such as a lone ".", shows the toast in the catch below.
+		try
+		{
 		// Category 2 combines a commercial loan and a housing fund loan and reports in
 		// ComboReportActivity. Categories 0 and 1 are single loans reported in ReportActivity.
 		if (loanCategory == 2)
@@ -451,6 +454,11 @@ class CalcClickListener implements View.OnClickListener
 
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
+		}
+		}
+		catch (NumberFormatException e)
+		{
+			Toast.makeText(activity, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u6570\u5b57!", Toast.LENGTH_SHORT).show();
 		}
 
 	}

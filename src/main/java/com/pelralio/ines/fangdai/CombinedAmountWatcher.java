@@ -18,14 +18,18 @@ class CombinedAmountWatcher implements TextWatcher {
 		String haloanAmount = this.activity.housingFundLoanTotalEditText.getText().toString();
 		String commercialAmount = this.activity.loanTotalEditText.getText().toString();
 		// An empty field counts as absent: the other text is copied unchanged, and both empty
-		// clears the total. Two filled fields are parsed as doubles, so "." throws.
+		// clears the total. Two filled fields are parsed as doubles; text that is no number yet,
+		// such as ".", leaves the total as it was.
 		if ((haloanAmount.length() == 0) || (commercialAmount.length() == 0)) {
 			if (haloanAmount.length() == 0)
 				this.activity.totalEditText.setText(commercialAmount);
 			else if (commercialAmount.length() == 0)
 				this.activity.totalEditText.setText(haloanAmount);
 		} else
-			this.activity.totalEditText.setText(String.valueOf(Double.valueOf(haloanAmount).doubleValue() + Double.valueOf(commercialAmount).doubleValue()));
+			try {
+				this.activity.totalEditText.setText(String.valueOf(Double.valueOf(haloanAmount).doubleValue() + Double.valueOf(commercialAmount).doubleValue()));
+			} catch (NumberFormatException e) {
+			}
 	}
 
 	@Override

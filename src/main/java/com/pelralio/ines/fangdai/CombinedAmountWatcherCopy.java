@@ -26,8 +26,11 @@ class CombinedAmountWatcherCopy implements TextWatcher {
 			}
 		} else {
 			// Both values parse as doubles, so "10" and "20" show "30.0", and unparsable text such
-			// as "." throws.
-			this.activity.totalEditText.setText(String.valueOf(Double.valueOf(haloanAmount).doubleValue() + Double.valueOf(commercialAmount).doubleValue()));
+			// as "." leaves the total as it was.
+			try {
+				this.activity.totalEditText.setText(String.valueOf(Double.valueOf(haloanAmount).doubleValue() + Double.valueOf(commercialAmount).doubleValue()));
+			} catch (NumberFormatException e) {
+			}
 		}
 	}
 

@@ -22,6 +22,7 @@ import com.pelralio.ines.fangdai.utils.StorageUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -125,8 +126,8 @@ public class ComboReportActivity extends Activity {
     //利用Bundle和ArrayList，显示计算的还款信息
     private void initData() {
         // The pattern has no grouping and an optional leading digit: 1500000 gives "1500000.00"
-        // and 0.5 gives ".50". exportReport parses loanAmount's text back with Double.valueOf, so
-        // the output must stay a plain number.
+        // and 0.5 gives ".50", with the locale's decimal separator. exportReport parses
+        // loanAmount's text back with the same pattern, so the output must stay a plain number.
         DecimalFormat df = new DecimalFormat("#.00");   //保留两位小数点
 
         Intent mIntent = getIntent();
@@ -285,23 +286,25 @@ public class ComboReportActivity extends Activity {
      * "_150.0万元_360月".
      */
     final void exportReport() {
-        Double totalLoan = Double.valueOf(loanAmount.getText().toString()) / 10000.0;
+        Double totalLoan = new DecimalFormat("#.00").parse(loanAmount.getText().toString(), new ParsePosition(0)).doubleValue() / 10000.0;
         String fileName = reportTitle +
                 "_" + loanCategory +
                 "_" + totalLoan + "万元" +
                 "_" + totalMonths + "月";
 
-        // A null path means no storage card, and nothing is written.
+        // A null path means no storage card, and nothing is written. The file name is shown only
+        // once the file is written.
         String storagePath = StorageUtils.getStoragePath();
         if (storagePath == null){
             Toast.makeText(this,"导出功能需要安装存储卡，请检查！",Toast.LENGTH_LONG).show();
-        }else {
+        }else if (exportToExcel(storagePath,fileName,reportTitle)) {
             Toast.makeText(this,"已导出到存储卡根目录！名称为：" + fileName + ".xls",Toast.LENGTH_LONG).show();
-            exportToExcel(storagePath,fileName,reportTitle);
+        }else {
+            Toast.makeText(this,"导出失败，请检查存储卡！",Toast.LENGTH_LONG).show();
         }
     }
 
-    private void exportToExcel(String storagePath,String fileName,String sheetName) {
+    private boolean exportToExcel(String storagePath,String fileName,String sheetName) {
         // No separator is inserted here, so storagePath has to end with one.
         String excelFile = storagePath  + fileName + ".xls";
         File file = new File(excelFile);
@@ -369,10 +372,12 @@ public class ComboReportActivity extends Activity {
             workbook.write();
             //关闭Excel工作簿对象
             workbook.close();
+            return true;
         } catch (Exception e) {
             // Any failure while creating or writing the file stops here with a printed stack
-            // trace, and the caller is not told.
+            // trace, and false tells the caller.
             e.printStackTrace();
+            return false;
         }
 
     }

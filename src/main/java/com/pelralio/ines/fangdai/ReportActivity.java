@@ -145,12 +145,14 @@ public class ReportActivity extends Activity {
         // The name is built from the displayed texts, so it includes their unit suffixes.
         String fileName = reportTitle + "_" + loanCategory + "_" + totalTextView.getText().toString() + "_" + monthTextView.getText().toString();
         String storagePath = StorageUtils.getStoragePath();
-        // Without a storage path only a message is shown and nothing is written.
+        // Without a storage path only a message is shown and nothing is written. The file name is
+        // shown only once the file is written.
         if (storagePath == null) {
             Toast.makeText(this, "导出功能需要安装存储卡，请检查！", Toast.LENGTH_LONG).show();
-        } else {
+        } else if (exportToExcel(storagePath, fileName, reportTitle)) {
             Toast.makeText(this, "已导出到存储卡根目录！名称为：" + fileName + ".xls", Toast.LENGTH_LONG).show();
-            exportToExcel(storagePath, fileName, reportTitle);
+        } else {
+            Toast.makeText(this, "导出失败，请检查存储卡！", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -164,7 +166,8 @@ public class ReportActivity extends Activity {
         super.onStop();
     }
 
-    private void exportToExcel(String storagePath, String fileName, String reportTitle) {
+    /** Gives false when the file cannot be created or written. */
+    private boolean exportToExcel(String storagePath, String fileName, String reportTitle) {
         // The path is concatenated directly, so storagePath has to end with a separator.
         File file = new File(storagePath + fileName + ".xls");
         try {
@@ -248,8 +251,10 @@ public class ReportActivity extends Activity {
             }
             workbook.write();
             workbook.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

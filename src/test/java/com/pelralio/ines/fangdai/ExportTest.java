@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +81,26 @@ public class ExportTest {
         assertEquals("1265.30", sheet.getCell(1, 9).getContents());
         assertEquals("2245.56", sheet.getCell(2, 9).getContents());
         assertEquals("3510.86", sheet.getCell(3, 248).getContents());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void combinedReportExportsWhereTheDecimalSeparatorIsAComma() throws Exception {
+        select(main.loanCategorySpinner, 2);
+        main.loanTotalEditText.setText("30");
+        main.housingFundLoanTotalEditText.setText("20");
+        Sheet sheet = export(report(ComboReportActivity.class), "等额本息还款报告_组合型贷款_50.0万元_240月.xls");
+        assertEquals("500000,00", sheet.getCell(3, 2).getContents());
+    }
+
+    @Test
+    public void failedWriteIsToldAndNotReportedAsExported() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A folder where the file should go makes creating the workbook fail.
+        new File(Environment.getExternalStorageDirectory(), "等额本息还款报告_商业贷款_50.00万元_240月.xls").mkdir();
+        main.totalEditText.setText("50");
+        click(report(ReportActivity.class).findViewById(R.id.exportButton));
+        assertEquals("导出失败，请检查存储卡！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

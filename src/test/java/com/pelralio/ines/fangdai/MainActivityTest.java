@@ -130,6 +130,10 @@ public class MainActivityTest {
         assertEquals("50.0", activity.totalEditText.getText().toString());
         activity.housingFundLoanTotalEditText.setText("");
         assertEquals("30", activity.totalEditText.getText().toString());
+        // A lone "." in either field is no number yet: the total stays as it was.
+        activity.housingFundLoanTotalEditText.setText(".");
+        activity.loanTotalEditText.setText(".");
+        assertEquals("30", activity.totalEditText.getText().toString());
     }
 
     @Test

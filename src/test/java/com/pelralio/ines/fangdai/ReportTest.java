@@ -176,8 +176,10 @@ public class ReportTest {
     }
 
     @Test
-    public void emptyInputShowsAToastAndOpensNoReport() {
+    public void emptyOrMalformedInputShowsAToastAndOpensNoReport() {
         assertRefused("贷款总额不能为空!");
+        main.totalEditText.setText(".");
+        assertRefused("请输入正确的数字!");
         select(main.calculateMethodSpinner, 1);
         main.priceEditText.setText("10000");
         assertRefused("面积或者单价不能为空!");

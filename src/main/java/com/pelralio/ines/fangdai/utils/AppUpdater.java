@@ -74,6 +74,12 @@ public class AppUpdater {
 						downloadApk(url);
 					} catch (Exception e) {
 						Log.e("AutoUpdate", e.getMessage(), e);
+						activity.runOnUiThread(new Runnable() {
+							public void run() {
+								dismissProgress();
+								Toast.makeText(activity, "更新下载失败，请检查网络是否可用！", Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 				}
 			});
@@ -143,8 +149,17 @@ public class AppUpdater {
 			final File apkFile = new File(Environment.getExternalStorageDirectory(), apkFileName);// 保存到SD卡文件
 			fos = new FileOutputStream(apkFile);
 			byte[] buffer = new byte[DOWNLOAD_READ_BUFFER_SIZE];
-			while ((read = is.read(buffer)) > 0) {
-				fos.write(buffer, 0, read);
+			try {
+				while ((read = is.read(buffer)) > 0) {
+					fos.write(buffer, 0, read);
+				}
+			} finally {
+				try {
+					is.close();
+				} catch (Exception e) {
+					Log.e("AutoUpdate", "getDataSource() error: " + e.getMessage(), e);
+				}
+				fos.close();
 			}
 			Log.i("AutoUpdate", "getDataSource() Download  ok...");
 			dismissProgress();
@@ -154,11 +169,6 @@ public class AppUpdater {
 					installApk(apkFile);// 尝试安装
 				}
 			});
-			try {
-				is.close();
-			} catch (Exception e) {
-				Log.e("AutoUpdate", "getDataSource() error: " + e.getMessage(), e);
-			}
 		} else {
 			Log.i("AutoUpdate", "getDataSource() It's a wrong URL!");
 		}
