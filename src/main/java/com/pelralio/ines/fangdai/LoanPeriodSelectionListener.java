@@ -22,28 +22,28 @@ class LoanPeriodSelectionListener implements AdapterView.OnItemSelectedListener 
 			this.activity.loanRateSpinner.setAdapter(this.activity.loanRateAdapter);
 			this.activity.loanRateSpinner.setSelection(5);
 
-			this.activity.loanRateRow.setVisibility(0);
-			this.activity.discountRow.setVisibility(8);
-			this.activity.discountHousingFundRow.setVisibility(8);
-			this.activity.inputRateRow.setVisibility(8);
-			this.activity.inputHousingFundRateRow.setVisibility(8);
+			this.activity.loanRateRow.setVisibility(View.VISIBLE);
+			this.activity.discountRow.setVisibility(View.GONE);
+			this.activity.discountHousingFundRow.setVisibility(View.GONE);
+			this.activity.inputRateRow.setVisibility(View.GONE);
+			this.activity.inputHousingFundRateRow.setVisibility(View.GONE);
 		} else if (id == 1L) {
 			this.activity.loanRateSpinner.setAdapter(this.activity.rateDataAdapter);
 			this.activity.loanRateSpinner.setSelection(0);
 
-			this.activity.loanRateRow.setVisibility(0);
+			this.activity.loanRateRow.setVisibility(View.VISIBLE);
 			if (id0 == 0L) {
-				this.activity.discountRow.setVisibility(0);
-				this.activity.discountHousingFundRow.setVisibility(8);
+				this.activity.discountRow.setVisibility(View.VISIBLE);
+				this.activity.discountHousingFundRow.setVisibility(View.GONE);
 			} else if (id0 == 1L) {
-				this.activity.discountHousingFundRow.setVisibility(0);
-				this.activity.discountRow.setVisibility(8);
+				this.activity.discountHousingFundRow.setVisibility(View.VISIBLE);
+				this.activity.discountRow.setVisibility(View.GONE);
 			} else if (id0 == 2L) {
-				this.activity.discountHousingFundRow.setVisibility(0);
-				this.activity.discountRow.setVisibility(0);
+				this.activity.discountHousingFundRow.setVisibility(View.VISIBLE);
+				this.activity.discountRow.setVisibility(View.VISIBLE);
 			}
-			this.activity.inputRateRow.setVisibility(8);
-			this.activity.inputHousingFundRateRow.setVisibility(8);
+			this.activity.inputRateRow.setVisibility(View.GONE);
+			this.activity.inputHousingFundRateRow.setVisibility(View.GONE);
 		} else {
 			int loanYears = 0;
 			String loanYearString = this.activity.loanYearsSpinner.getSelectedItem().toString();
@@ -66,20 +66,20 @@ class LoanPeriodSelectionListener implements AdapterView.OnItemSelectedListener 
 			// The double text is shown as is, so "6.40" appears as "6.4".
 			this.activity.inputRateEditText.setText(new StringBuilder(String.valueOf(commercialRate)).toString());
 			this.activity.inputHousingFundRateEditText.setText(new StringBuilder(String.valueOf(fundRate)).toString());
-			this.activity.loanRateRow.setVisibility(8);
-			this.activity.discountRow.setVisibility(8);
-			this.activity.discountHousingFundRow.setVisibility(8);
+			this.activity.loanRateRow.setVisibility(View.GONE);
+			this.activity.discountRow.setVisibility(View.GONE);
+			this.activity.discountHousingFundRow.setVisibility(View.GONE);
 			// Category 0 shows only the commercial field, 1 only the fund field, 2 both. Other
 			// values leave them unchanged.
 			if (id0 == 0L) {
-				this.activity.inputRateRow.setVisibility(0);
-				this.activity.inputHousingFundRateRow.setVisibility(8);
+				this.activity.inputRateRow.setVisibility(View.VISIBLE);
+				this.activity.inputHousingFundRateRow.setVisibility(View.GONE);
 			} else if (id0 == 1L) {
-				this.activity.inputRateRow.setVisibility(8);
-				this.activity.inputHousingFundRateRow.setVisibility(0);
+				this.activity.inputRateRow.setVisibility(View.GONE);
+				this.activity.inputHousingFundRateRow.setVisibility(View.VISIBLE);
 			} else if (id0 == 2L) {
-				this.activity.inputRateRow.setVisibility(0);
-				this.activity.inputHousingFundRateRow.setVisibility(0);
+				this.activity.inputRateRow.setVisibility(View.VISIBLE);
+				this.activity.inputHousingFundRateRow.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -20,9 +20,8 @@ class LoanTypeSelectionListener implements AdapterView.OnItemSelectedListener {
 		long id0 = this.activity.rateModeSpinner.getSelectedItemId();
 
 		if (id == 0L) {
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			this.activity.loanTotalRow.setVisibility(8);
-			this.activity.housingFundLoanTotalRow.setVisibility(8);
+			this.activity.loanTotalRow.setVisibility(View.GONE);
+			this.activity.housingFundLoanTotalRow.setVisibility(View.GONE);
 			this.activity.totalEditText.setEnabled(true);
 			// Undoes the split case's setFocusable(false), so the total can be typed again.
 			this.activity.totalEditText.setFocusableInTouchMode(true);
@@ -30,46 +29,46 @@ class LoanTypeSelectionListener implements AdapterView.OnItemSelectedListener {
 			// Rate mode 0 leaves the discount and manual-rate rows as they are.
 			if (id0 != 0L) {
 				if (id0 == 1L) {
-					this.activity.discountRow.setVisibility(0);
-					this.activity.discountHousingFundRow.setVisibility(8);
+					this.activity.discountRow.setVisibility(View.VISIBLE);
+					this.activity.discountHousingFundRow.setVisibility(View.GONE);
 				} else if (id0 == 2L) {
-					this.activity.inputRateRow.setVisibility(0);
+					this.activity.inputRateRow.setVisibility(View.VISIBLE);
 
-					this.activity.inputHousingFundRateRow.setVisibility(8);
+					this.activity.inputHousingFundRateRow.setVisibility(View.GONE);
 				}
 			}
 		} else if (id == 1L) {
-			this.activity.loanTotalRow.setVisibility(8);
-			this.activity.housingFundLoanTotalRow.setVisibility(8);
+			this.activity.loanTotalRow.setVisibility(View.GONE);
+			this.activity.housingFundLoanTotalRow.setVisibility(View.GONE);
 			this.activity.totalEditText.setEnabled(true);
 			// Undoes the split case's setFocusable(false), so the total can be typed again.
 			this.activity.totalEditText.setFocusableInTouchMode(true);
 			this.activity.calculateMethodSpinner.setEnabled(true);
 			if (id0 != 0L) {
 				if (id0 == 1L) {
-					this.activity.discountHousingFundRow.setVisibility(0);
-					this.activity.discountRow.setVisibility(8);
+					this.activity.discountHousingFundRow.setVisibility(View.VISIBLE);
+					this.activity.discountRow.setVisibility(View.GONE);
 				} else if (id0 == 2L) {
-					this.activity.inputRateRow.setVisibility(8);
-					this.activity.inputHousingFundRateRow.setVisibility(0);
+					this.activity.inputRateRow.setVisibility(View.GONE);
+					this.activity.inputHousingFundRateRow.setVisibility(View.VISIBLE);
 				}
 			}
 		} else {
 			// The split case makes the total read-only. It also forces the calculation method to
 			// item 0 and locks that spinner.
-			this.activity.housingFundLoanTotalRow.setVisibility(0);
-			this.activity.loanTotalRow.setVisibility(0);
+			this.activity.housingFundLoanTotalRow.setVisibility(View.VISIBLE);
+			this.activity.loanTotalRow.setVisibility(View.VISIBLE);
 			this.activity.totalEditText.setEnabled(false);
 			this.activity.totalEditText.setFocusable(false);
 			this.activity.calculateMethodSpinner.setEnabled(false);
 			this.activity.calculateMethodSpinner.setSelection(0);
 			if (id0 != 0L) {
 				if (id0 == 1L) {
-					this.activity.discountHousingFundRow.setVisibility(0);
-					this.activity.discountRow.setVisibility(0);
+					this.activity.discountHousingFundRow.setVisibility(View.VISIBLE);
+					this.activity.discountRow.setVisibility(View.VISIBLE);
 				} else if (id0 == 2L) {
-					this.activity.inputRateRow.setVisibility(0);
-					this.activity.inputHousingFundRateRow.setVisibility(0);
+					this.activity.inputRateRow.setVisibility(View.VISIBLE);
+					this.activity.inputHousingFundRateRow.setVisibility(View.VISIBLE);
 				}
 			}
 		}

@@ -17,17 +17,17 @@ class VisibilityToggleListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		if (id == 0L) {
-			this.activity.priceRow.setVisibility(8);
-			this.activity.areaRow.setVisibility(8);
-			this.activity.loanPercentRow.setVisibility(8);
-			this.activity.totalRow.setVisibility(0);
+			this.activity.priceRow.setVisibility(View.GONE);
+			this.activity.areaRow.setVisibility(View.GONE);
+			this.activity.loanPercentRow.setVisibility(View.GONE);
+			this.activity.totalRow.setVisibility(View.VISIBLE);
 		} else {
-			this.activity.priceRow.setVisibility(0);
-			this.activity.areaRow.setVisibility(0);
-			this.activity.loanPercentRow.setVisibility(0);
-			this.activity.totalRow.setVisibility(8);
+			this.activity.priceRow.setVisibility(View.VISIBLE);
+			this.activity.areaRow.setVisibility(View.VISIBLE);
+			this.activity.loanPercentRow.setVisibility(View.VISIBLE);
+			this.activity.totalRow.setVisibility(View.GONE);
 		}
-		parent.setVisibility(0);
+		parent.setVisibility(View.VISIBLE);
 	}
 
 	@Override
