@@ -205,7 +205,7 @@ public class MainActivity extends Activity {
         loanTotalEditText.addTextChangedListener(new CombinedAmountWatcherCopy(this));
         loanCategorySpinner.setOnItemSelectedListener(new LoanTypeSelectionListener(this));
         calculateMethodSpinner.setOnItemSelectedListener(new VisibilityToggleListener(this));
-        rateModeSpinner.setOnItemSelectedListener(new LoanPeriodSelectionListener(this));
+        rateModeSpinner.setOnItemSelectedListener(new RateModeSelectionListener(this));
         calculateButton.setOnClickListener(new CalcClickListener(this));
         resetButton.setOnClickListener(new ClearClickListener(this));
     }

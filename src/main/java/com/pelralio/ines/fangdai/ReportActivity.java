@@ -74,7 +74,7 @@ public class ReportActivity extends Activity {
         returnButton = (Button) findViewById(R.id.returnButton);
         returnButton.setOnClickListener(new ReportCloseListener(this));
         exportButton = (Button) findViewById(R.id.exportButton);
-        exportButton.setOnClickListener(new ReportRecalcListener(this));
+        exportButton.setOnClickListener(new ReportExportListener(this));
         backImageButton = (ImageView) findViewById(R.id.interest_title_imageButton_back);
         backImageButton.setOnClickListener(new ReportExitListener(this));
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes the click to ReportActivity.exportReport and keeps no state of its own.
  */
-class ReportRecalcListener implements View.OnClickListener
+class ReportExportListener implements View.OnClickListener
 {
 	final ReportActivity activity;
 
-	ReportRecalcListener(ReportActivity activity)
+	ReportExportListener(ReportActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
  * Reacts to the rate mode: 0 gives a preset rate list, 1 a discount list, and anything else manual
  * rate fields prefilled from InterestRateTable. Which rows show also depends on the loan category.
  */
-class LoanPeriodSelectionListener implements AdapterView.OnItemSelectedListener {
-	LoanPeriodSelectionListener(MainActivity activity) {
+class RateModeSelectionListener implements AdapterView.OnItemSelectedListener {
+	RateModeSelectionListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
