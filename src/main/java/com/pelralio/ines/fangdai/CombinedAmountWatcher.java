@@ -15,19 +15,19 @@ class CombinedAmountWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String haloanAmount = this.activity.housingFundLoanTotalEditText.getText().toString();
+		String fundAmount = this.activity.housingFundLoanTotalEditText.getText().toString();
 		String commercialAmount = this.activity.loanTotalEditText.getText().toString();
 		// An empty field counts as absent: the other text is copied unchanged, and both empty
 		// clears the total. Two filled fields are parsed as doubles; text that is no number yet,
 		// such as ".", leaves the total as it was.
-		if ((haloanAmount.length() == 0) || (commercialAmount.length() == 0)) {
-			if (haloanAmount.length() == 0)
+		if ((fundAmount.length() == 0) || (commercialAmount.length() == 0)) {
+			if (fundAmount.length() == 0)
 				this.activity.totalEditText.setText(commercialAmount);
 			else if (commercialAmount.length() == 0)
-				this.activity.totalEditText.setText(haloanAmount);
+				this.activity.totalEditText.setText(fundAmount);
 		} else
 			try {
-				this.activity.totalEditText.setText(String.valueOf(Double.valueOf(haloanAmount).doubleValue() + Double.valueOf(commercialAmount).doubleValue()));
+				this.activity.totalEditText.setText(String.valueOf(Double.valueOf(fundAmount).doubleValue() + Double.valueOf(commercialAmount).doubleValue()));
 			} catch (NumberFormatException e) {
 			}
 	}

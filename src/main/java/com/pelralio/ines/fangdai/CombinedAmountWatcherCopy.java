@@ -15,20 +15,20 @@ class CombinedAmountWatcherCopy implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String haloanAmount = this.activity.housingFundLoanTotalEditText.getText().toString();
+		String fundAmount = this.activity.housingFundLoanTotalEditText.getText().toString();
 		String commercialAmount = this.activity.loanTotalEditText.getText().toString();
 		// One empty field copies the other's text as typed; both empty clears the total.
-		if (haloanAmount.length() == 0 || commercialAmount.length() == 0) {
-			if (haloanAmount.length() == 0) {
+		if (fundAmount.length() == 0 || commercialAmount.length() == 0) {
+			if (fundAmount.length() == 0) {
 				this.activity.totalEditText.setText(commercialAmount);
 			} else if (commercialAmount.length() == 0) {
-				this.activity.totalEditText.setText(haloanAmount);
+				this.activity.totalEditText.setText(fundAmount);
 			}
 		} else {
 			// Both values parse as doubles, so "10" and "20" show "30.0", and unparsable text such
 			// as "." leaves the total as it was.
 			try {
-				this.activity.totalEditText.setText(String.valueOf(Double.valueOf(haloanAmount).doubleValue() + Double.valueOf(commercialAmount).doubleValue()));
+				this.activity.totalEditText.setText(String.valueOf(Double.valueOf(fundAmount).doubleValue() + Double.valueOf(commercialAmount).doubleValue()));
 			} catch (NumberFormatException e) {
 			}
 		}

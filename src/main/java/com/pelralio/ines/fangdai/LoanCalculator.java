@@ -19,8 +19,8 @@ public class LoanCalculator {
 		this.context = context;
 	}
 
-	private String getString(int resouresId, Object[] arrays) {
-		return this.context.getString(resouresId, arrays);
+	private String getString(int resourceId, Object[] arrays) {
+		return this.context.getString(resourceId, arrays);
 	}
 
 	/**
@@ -217,8 +217,8 @@ public class LoanCalculator {
 		Double monthlyRepayment = Double.valueOf(0.0D);
 
 		Double rateByMonth = Double.valueOf(rate.doubleValue() / 12.0D / 100.0D);
-		Double pretax = Math.pow(rateByMonth.doubleValue() + 1.0D, months.doubleValue());
-		monthlyRepayment = Double.valueOf(loanPrincipal.doubleValue() * rateByMonth.doubleValue() * pretax / (pretax - 1.0D));
+		Double compoundFactor = Math.pow(rateByMonth.doubleValue() + 1.0D, months.doubleValue());
+		monthlyRepayment = Double.valueOf(loanPrincipal.doubleValue() * rateByMonth.doubleValue() * compoundFactor / (compoundFactor - 1.0D));
 		return monthlyRepayment;
 	}
 

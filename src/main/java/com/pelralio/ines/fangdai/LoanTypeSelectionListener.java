@@ -17,7 +17,7 @@ class LoanTypeSelectionListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		long id0 = this.activity.rateModeSpinner.getSelectedItemId();
+		long rateMode = this.activity.rateModeSpinner.getSelectedItemId();
 
 		if (id == 0L) {
 			this.activity.loanTotalRow.setVisibility(View.GONE);
@@ -27,11 +27,11 @@ class LoanTypeSelectionListener implements AdapterView.OnItemSelectedListener {
 			this.activity.totalEditText.setFocusableInTouchMode(true);
 			this.activity.calculateMethodSpinner.setEnabled(true);
 			// Rate mode 0 leaves the discount and manual-rate rows as they are.
-			if (id0 != 0L) {
-				if (id0 == 1L) {
+			if (rateMode != 0L) {
+				if (rateMode == 1L) {
 					this.activity.discountRow.setVisibility(View.VISIBLE);
 					this.activity.discountHousingFundRow.setVisibility(View.GONE);
-				} else if (id0 == 2L) {
+				} else if (rateMode == 2L) {
 					this.activity.inputRateRow.setVisibility(View.VISIBLE);
 
 					this.activity.inputHousingFundRateRow.setVisibility(View.GONE);
@@ -44,11 +44,11 @@ class LoanTypeSelectionListener implements AdapterView.OnItemSelectedListener {
 			// Undoes the split case's setFocusable(false), so the total can be typed again.
 			this.activity.totalEditText.setFocusableInTouchMode(true);
 			this.activity.calculateMethodSpinner.setEnabled(true);
-			if (id0 != 0L) {
-				if (id0 == 1L) {
+			if (rateMode != 0L) {
+				if (rateMode == 1L) {
 					this.activity.discountHousingFundRow.setVisibility(View.VISIBLE);
 					this.activity.discountRow.setVisibility(View.GONE);
-				} else if (id0 == 2L) {
+				} else if (rateMode == 2L) {
 					this.activity.inputRateRow.setVisibility(View.GONE);
 					this.activity.inputHousingFundRateRow.setVisibility(View.VISIBLE);
 				}
@@ -62,11 +62,11 @@ class LoanTypeSelectionListener implements AdapterView.OnItemSelectedListener {
 			this.activity.totalEditText.setFocusable(false);
 			this.activity.calculateMethodSpinner.setEnabled(false);
 			this.activity.calculateMethodSpinner.setSelection(0);
-			if (id0 != 0L) {
-				if (id0 == 1L) {
+			if (rateMode != 0L) {
+				if (rateMode == 1L) {
 					this.activity.discountHousingFundRow.setVisibility(View.VISIBLE);
 					this.activity.discountRow.setVisibility(View.VISIBLE);
-				} else if (id0 == 2L) {
+				} else if (rateMode == 2L) {
 					this.activity.inputRateRow.setVisibility(View.VISIBLE);
 					this.activity.inputHousingFundRateRow.setVisibility(View.VISIBLE);
 				}

@@ -16,7 +16,7 @@ class RateModeSelectionListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		long id0 = this.activity.loanCategorySpinner.getSelectedItemId();
+		long loanCategory = this.activity.loanCategorySpinner.getSelectedItemId();
 
 		if (id == 0L) {
 			this.activity.loanRateSpinner.setAdapter(this.activity.loanRateAdapter);
@@ -32,13 +32,13 @@ class RateModeSelectionListener implements AdapterView.OnItemSelectedListener {
 			this.activity.loanRateSpinner.setSelection(0);
 
 			this.activity.loanRateRow.setVisibility(View.VISIBLE);
-			if (id0 == 0L) {
+			if (loanCategory == 0L) {
 				this.activity.discountRow.setVisibility(View.VISIBLE);
 				this.activity.discountHousingFundRow.setVisibility(View.GONE);
-			} else if (id0 == 1L) {
+			} else if (loanCategory == 1L) {
 				this.activity.discountHousingFundRow.setVisibility(View.VISIBLE);
 				this.activity.discountRow.setVisibility(View.GONE);
-			} else if (id0 == 2L) {
+			} else if (loanCategory == 2L) {
 				this.activity.discountHousingFundRow.setVisibility(View.VISIBLE);
 				this.activity.discountRow.setVisibility(View.VISIBLE);
 			}
@@ -71,13 +71,13 @@ class RateModeSelectionListener implements AdapterView.OnItemSelectedListener {
 			this.activity.discountHousingFundRow.setVisibility(View.GONE);
 			// Category 0 shows only the commercial field, 1 only the fund field, 2 both. Other
 			// values leave them unchanged.
-			if (id0 == 0L) {
+			if (loanCategory == 0L) {
 				this.activity.inputRateRow.setVisibility(View.VISIBLE);
 				this.activity.inputHousingFundRateRow.setVisibility(View.GONE);
-			} else if (id0 == 1L) {
+			} else if (loanCategory == 1L) {
 				this.activity.inputRateRow.setVisibility(View.GONE);
 				this.activity.inputHousingFundRateRow.setVisibility(View.VISIBLE);
-			} else if (id0 == 2L) {
+			} else if (loanCategory == 2L) {
 				this.activity.inputRateRow.setVisibility(View.VISIBLE);
 				this.activity.inputHousingFundRateRow.setVisibility(View.VISIBLE);
 			}

@@ -111,9 +111,9 @@ public class ReportActivity extends Activity {
         // Only this type relabels the average field. Type 1 keeps the label from the layout.
         if (reportType == 2) {
             reportTitle = getString(R.string.MatchingPrincipalReportTitle);
-            double SameRepayment = extras.getDouble("lastMonthRepayment");
+            double lastMonthRepayment = extras.getDouble("lastMonthRepayment");
             averageByMonthLabel.setText(getString(R.string.lastMonthRepayment));
-            averageByMonthTextView.setText(df.format(SameRepayment) + getString(R.string.yuan));
+            averageByMonthTextView.setText(df.format(lastMonthRepayment) + getString(R.string.yuan));
         }
         interestTitleTextView.setText(reportTitle);
 

@@ -124,9 +124,9 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 
 		private SavedState(Parcel in) {
 			super(in);
-			boolean loading[] = in.createBooleanArray();
-			if (loading != null && loading.length > 0)
-				scrolling = loading[0];
+			boolean flags[] = in.createBooleanArray();
+			if (flags != null && flags.length > 0)
+				scrolling = flags[0];
 			scrollX = in.readFloat();
 		}
 
