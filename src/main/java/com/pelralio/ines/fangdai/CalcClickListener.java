@@ -26,10 +26,9 @@ class CalcClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// rate, number of months, repayment by month, total repayment
-		Double rate = 0.0, nm = 0.0, p = 0.0, r = 0.0, tr = 0.0, total = 0.0, f = 0.0, fr = 0.0, ftr = 0.0, ftotal = 0.0, fnm = 0.0;
+		Double rate = 0.0, nm = 0.0, r = 0.0, tr = 0.0, total = 0.0, f = 0.0, fr = 0.0, ftr = 0.0;
 
-		@SuppressWarnings("unused")
-		ArrayList<String> dataList = null;
+		ArrayList<String> dataList;
 
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
@@ -38,7 +37,6 @@ class CalcClickListener implements View.OnClickListener
 		LoanCalculator loanc = new LoanCalculator(activity);
 
 		String loanYears, inputTotal;
-		dataList = new ArrayList<String>();
 
 		int rateBasePosition, loanCategory;
 
@@ -52,9 +50,9 @@ class CalcClickListener implements View.OnClickListener
 		nm = Double.valueOf(loanYears) * 12;
 
 		// Spinner item ids are used directly as positions into the InterestRateTable arrays.
-		rateBasePosition = Long.valueOf(activity.loanRateSpinner.getSelectedItemId()).intValue();
+		rateBasePosition = (int) activity.loanRateSpinner.getSelectedItemId();
 
-		loanCategory = Long.valueOf(activity.loanCategorySpinner.getSelectedItemId()).intValue();
+		loanCategory = (int) activity.loanCategorySpinner.getSelectedItemId();
 
 		// A typed number that does not parse, such as a lone ".", shows the toast in the catch below.
 		try
@@ -93,7 +91,7 @@ class CalcClickListener implements View.OnClickListener
 			double customizedCommercialRate = 0.;
 			double customizedFundRate = 0.;
 
-			int rateMode = Long.valueOf(activity.rateModeSpinner.getSelectedItemId()).intValue();
+			int rateMode = (int) activity.rateModeSpinner.getSelectedItemId();
 			String discountCommercial = "";
 			String discountHousingFund = "";
 
@@ -292,7 +290,7 @@ class CalcClickListener implements View.OnClickListener
 			double customizedCommercialRate = 0.;
 			double customizedFundRate = 0.;
 
-			int rateMode = Long.valueOf(activity.rateModeSpinner.getSelectedItemId()).intValue();
+			int rateMode = (int) activity.rateModeSpinner.getSelectedItemId();
 			String discountCommercial = "";
 			String discountHousingFund = "";
 

@@ -59,7 +59,7 @@ public class InterestRateTable {
 			// Each value must hold four comma-separated numbers. A shorter value throws
 			// ArrayIndexOutOfBoundsException, and a non-number throws NumberFormatException.
 			String[] rates = ((String) InterestRateTable.rateTableByDate.get(strDate)).split(",");
-			InterestRateTable.labels[i] = String.valueOf(strDate) + "利率1.3倍";
+			InterestRateTable.labels[i] = strDate + "利率1.3倍";
 			// Only the first two fields are scaled, into commercialRates and fundRates. The last
 			// two are copied unscaled into every row. For the first date, 6.40 × 1.3 gives about
 			// 8.32, stored as raw double text that may carry extra digits.
@@ -70,56 +70,56 @@ public class InterestRateTable {
 			// arrays hold this row.
 			InterestRateTable.fundBaseRates[(i++)] = String.valueOf(Double.valueOf(rates[3]));
 
-			InterestRateTable.labels[i] = String.valueOf(strDate) + "利率1.2倍";
+			InterestRateTable.labels[i] = strDate + "利率1.2倍";
 			InterestRateTable.commercialRates[i] = String.valueOf(Double.valueOf(rates[0]).doubleValue() * 1.2D);
 			InterestRateTable.fundRates[i] = String.valueOf(Double.valueOf(rates[1]).doubleValue() * 1.2D);
 			InterestRateTable.commercialBaseRates[i] = String.valueOf(Double.valueOf(rates[2]));
 			InterestRateTable.fundBaseRates[(i++)] = String.valueOf(Double.valueOf(rates[3]));
 
-			InterestRateTable.labels[i] = String.valueOf(strDate) + "利率1.15倍";
+			InterestRateTable.labels[i] = strDate + "利率1.15倍";
 			InterestRateTable.commercialRates[i] = String.valueOf(Double.valueOf(rates[0]).doubleValue() * 1.15D);
 			InterestRateTable.fundRates[i] = String.valueOf(Double.valueOf(rates[1]).doubleValue() * 1.15D);
 			InterestRateTable.commercialBaseRates[i] = String.valueOf(Double.valueOf(rates[2]));
 			InterestRateTable.fundBaseRates[(i++)] = String.valueOf(Double.valueOf(rates[3]));
 
-			InterestRateTable.labels[i] = String.valueOf(strDate) + "利率1.1倍";
+			InterestRateTable.labels[i] = strDate + "利率1.1倍";
 			InterestRateTable.commercialRates[i] = String.valueOf(Double.valueOf(rates[0]).doubleValue() * 1.1D);
 			InterestRateTable.fundRates[i] = String.valueOf(Double.valueOf(rates[1]).doubleValue() * 1.1D);
 			InterestRateTable.commercialBaseRates[i] = String.valueOf(Double.valueOf(rates[2]));
 			InterestRateTable.fundBaseRates[(i++)] = String.valueOf(Double.valueOf(rates[3]));
 
-			InterestRateTable.labels[i] = String.valueOf(strDate) + "利率1.05倍";
+			InterestRateTable.labels[i] = strDate + "利率1.05倍";
 			InterestRateTable.commercialRates[i] = String.valueOf(Double.valueOf(rates[0]).doubleValue() * 1.05D);
 			InterestRateTable.fundRates[i] = String.valueOf(Double.valueOf(rates[1]).doubleValue() * 1.05D);
 			InterestRateTable.commercialBaseRates[i] = String.valueOf(Double.valueOf(rates[2]));
 			InterestRateTable.fundBaseRates[(i++)] = String.valueOf(Double.valueOf(rates[3]));
 
-			InterestRateTable.labels[i] = (String.valueOf(strDate) + "基准利率");
+			InterestRateTable.labels[i] = strDate + "基准利率";
 			// Multiplying by 1.0 still reformats the text, so "6.40" is stored as "6.4".
 			InterestRateTable.commercialRates[i] = String.valueOf(Double.valueOf(rates[0]).doubleValue() * 1.0D);
 			InterestRateTable.fundRates[i] = String.valueOf(Double.valueOf(rates[1]).doubleValue() * 1.0D);
 			InterestRateTable.commercialBaseRates[i] = String.valueOf(Double.valueOf(rates[2]));
 			InterestRateTable.fundBaseRates[(i++)] = String.valueOf(Double.valueOf(rates[3]));
 
-			InterestRateTable.labels[i] = (String.valueOf(strDate) + "利率85折");
+			InterestRateTable.labels[i] = strDate + "利率85折";
 			InterestRateTable.commercialRates[i] = String.valueOf(Double.valueOf(rates[0]).doubleValue() * 0.85D);
 			InterestRateTable.fundRates[i] = String.valueOf(Double.valueOf(rates[1]).doubleValue() * 0.85D);
 			InterestRateTable.commercialBaseRates[i] = String.valueOf(Double.valueOf(rates[2]));
 			InterestRateTable.fundBaseRates[(i++)] = String.valueOf(Double.valueOf(rates[3]));
 
-			InterestRateTable.labels[i] = (String.valueOf(strDate) + "利率8折");
+			InterestRateTable.labels[i] = strDate + "利率8折";
 			InterestRateTable.commercialRates[i] = String.valueOf(Double.valueOf(rates[0]).doubleValue() * 0.8D);
 			InterestRateTable.fundRates[i] = String.valueOf(Double.valueOf(rates[1]).doubleValue() * 0.8D);
 			InterestRateTable.commercialBaseRates[i] = String.valueOf(Double.valueOf(rates[2]));
 			InterestRateTable.fundBaseRates[(i++)] = String.valueOf(Double.valueOf(rates[3]));
 
-			InterestRateTable.labels[i] = (String.valueOf(strDate) + "利率75折");
+			InterestRateTable.labels[i] = strDate + "利率75折";
 			InterestRateTable.commercialRates[i] = String.valueOf(Double.valueOf(rates[0]).doubleValue() * 0.75D);
 			InterestRateTable.fundRates[i] = String.valueOf(Double.valueOf(rates[1]).doubleValue() * 0.75D);
 			InterestRateTable.commercialBaseRates[i] = String.valueOf(Double.valueOf(rates[2]));
 			InterestRateTable.fundBaseRates[(i++)] = String.valueOf(Double.valueOf(rates[3]));
 
-			InterestRateTable.labels[i] = (String.valueOf(strDate) + "利率7折");
+			InterestRateTable.labels[i] = strDate + "利率7折";
 			InterestRateTable.commercialRates[i] = String.valueOf(Double.valueOf(rates[0]).doubleValue() * 0.7D);
 			InterestRateTable.fundRates[i] = String.valueOf(Double.valueOf(rates[1]).doubleValue() * 0.7D);
 			InterestRateTable.commercialBaseRates[i] = String.valueOf(Double.valueOf(rates[2]));

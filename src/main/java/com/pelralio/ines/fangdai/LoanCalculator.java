@@ -183,8 +183,6 @@ public class LoanCalculator {
 	 * 等额本金列表的汇总数据
 	 */
 	public Double[] computeRepaymentSummary(Double loanPrincipal, Double rate, Double months) {
-		DecimalFormat df = new DecimalFormat("#0.00");
-		HashMap map = null;
 		Double[] repaymentResults = new Double[3];
 		// 累计还款总额
 		Double totalRepayment = Double.valueOf(0.0D);
@@ -193,8 +191,6 @@ public class LoanCalculator {
 		Double rateByMonth = Double.valueOf(rate.doubleValue() / 12.0D / 100.0D);
 		Double monthlyPrincipal = Double.valueOf(loanPrincipal.doubleValue() / months.doubleValue());
 		for (int month = 1; month <= months.doubleValue(); month++) {
-			map = new HashMap();
-			map.put("month", getString(R.string.sequence, new Object[] { Integer.valueOf(month) }));
 			Double restAmount = Double.valueOf(loanPrincipal.doubleValue() - monthlyPrincipal.doubleValue() * (month - 1));
 			monthlyInterest = Double.valueOf(restAmount.doubleValue() * rateByMonth.doubleValue());
 			Double monthRepaymentAmount = Double.valueOf(monthlyInterest.doubleValue() + monthlyPrincipal.doubleValue());

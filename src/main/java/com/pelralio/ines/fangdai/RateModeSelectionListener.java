@@ -64,8 +64,8 @@ class RateModeSelectionListener implements AdapterView.OnItemSelectedListener {
 				fundRate = Double.valueOf(InterestRateTable.fundBaseRates[0]).doubleValue();
 			}
 			// The double text is shown as is, so "6.40" appears as "6.4".
-			this.activity.inputRateEditText.setText(new StringBuilder(String.valueOf(commercialRate)).toString());
-			this.activity.inputHousingFundRateEditText.setText(new StringBuilder(String.valueOf(fundRate)).toString());
+			this.activity.inputRateEditText.setText(String.valueOf(commercialRate));
+			this.activity.inputHousingFundRateEditText.setText(String.valueOf(fundRate));
 			this.activity.loanRateRow.setVisibility(View.GONE);
 			this.activity.discountRow.setVisibility(View.GONE);
 			this.activity.discountHousingFundRow.setVisibility(View.GONE);
