@@ -216,13 +216,13 @@ class CalcClickListener implements View.OnClickListener
 				list = loanc.buildCombinedEqualPrincipalSchedule(total, rate, f, fr, nm);
 				bundle.putInt("reportType", 2);
 				// last month repayment
-				Double[] ar0 = loanc.computeRepaymentSummary(total, rate, nm);
-				tr = ar0[2];
-				bundle.putDouble("lastMonthRepayment", ar0[1]);
+				Double[] summary = loanc.computeRepaymentSummary(total, rate, nm);
+				tr = summary[2];
+				bundle.putDouble("lastMonthRepayment", summary[1]);
 
-				ar0 = loanc.computeRepaymentSummary(f, fr, nm);
-				ftr = ar0[2];
-				bundle.putDouble("fundLastMonthRepayment", ar0[1]);
+				summary = loanc.computeRepaymentSummary(f, fr, nm);
+				ftr = summary[2];
+				bundle.putDouble("fundLastMonthRepayment", summary[1]);
 			}
 			// Here amounts go into the bundle in full units. The single-loan path divides
 			// totalLoan by 10000 instead.
@@ -433,9 +433,9 @@ class CalcClickListener implements View.OnClickListener
 				dataList = loanc.buildEqualPrincipalSchedule(total, rate, nm);
 				bundle.putInt("reportType", 2);
 				// last month repayment
-				Double[] ar0 = loanc.computeRepaymentSummary(total, rate, nm);
-				tr = ar0[2];
-				bundle.putDouble("lastMonthRepayment", ar0[1]);
+				Double[] summary = loanc.computeRepaymentSummary(total, rate, nm);
+				tr = summary[2];
+				bundle.putDouble("lastMonthRepayment", summary[1]);
 			}
 			// totalLoan is sent back in units of 10000, so 630000 becomes 63. The other amounts
 			// stay in full units.
